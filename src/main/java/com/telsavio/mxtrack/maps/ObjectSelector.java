@@ -1,0 +1,110 @@
+package com.telsavio.mxtrack.maps;
+
+import de.enough.polish.util.ArrayList;
+
+/**
+ * Object selection.
+ * 
+ * To manage selection process adequately.
+ */
+public class ObjectSelector {
+	private ArrayList selectedObjects;
+	/**
+	 * The index of the single selected object, or size() when every object is selected.
+	 */
+	private int selectModeNum; 
+	private int selectedCount;
+
+	public ObjectSelector() {
+		selectedObjects = new ArrayList();
+		selectModeNum = 0;
+		selectedCount = 0;
+	}
+
+	public ObjectSelector(Object[] objs) {
+		selectedObjects = new ArrayList();
+		selectedObjects.addAll(objs);
+		selectModeNum = 0;
+		selectedCount = 1;
+	}
+
+	public synchronized void addObject(Object obj) {
+		selectedObjects.add(obj);
+		refreshSelectedCount();
+	}
+
+	public synchronized void removeObject(Object obj) {
+		selectedObjects.remove(obj);
+		refreshSelectedCount();
+	}
+
+	private boolean isModeAll() {
+		return selectModeNum == selectedObjects.size();
+	}
+
+	/**
+	 * The count is 0 for an empty list, size() in all-mode, and 1 otherwise.
+	 */
+	private void refreshSelectedCount() {
+		int sz = selectedObjects.size();
+		if (selectedObjects.size() == 0) {
+			selectedCount = 0;
+		} else if (isModeAll()) {
+			selectedCount = sz;
+		} else {
+			selectedCount = 1;
+		}
+	}
+
+	/**
+	 * In all-mode the whole list is copied into the array; otherwise only slot 0 is written.
+	 */
+	public Object[] getSelectedObjects(Object[] selected) {
+		if (isModeAll())
+			selectedObjects.toArray(selected);
+		else
+			selected[0] = selectedObjects.get(selectModeNum);
+		return selected;
+	}
+
+	/**
+	 * Throws IllegalArgumentException when the object is not in the list.
+	 */
+	public synchronized void select(Object obj) {
+		int pos = selectedObjects.indexOf(obj);
+		if (pos == -1)
+			throw new IllegalArgumentException("can't select object.");
+		else {
+			selectModeNum = pos;
+			refreshSelectedCount();
+		}
+	}
+
+	/**
+	 * Cycles through size() + 1 states, with size() meaning all. For 3 objects this goes 0, 1, 2,
+	 * 3 (all), then back to 0.
+	 */
+	public synchronized void selectNext() {
+		int resetNum = selectedObjects.size() + 1;
+		selectModeNum = (selectModeNum + 1) % resetNum;
+		refreshSelectedCount();
+	}
+
+	public synchronized void selectAll() {
+		selectModeNum = selectedObjects.size();
+		refreshSelectedCount();
+	}
+
+	public int getSelectedCount() {
+		return selectedCount;
+	}
+
+	public synchronized void resetSelection() {
+		selectModeNum = 0;
+		refreshSelectedCount();
+	}
+
+	public String toString() {
+		return selectedObjects.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package com.telsavio.mxtrack.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ScalableComponentsFactory {
+}

@@ -1,0 +1,8 @@
+package com.telsavio.mxtrack.ui.screens;
+
+/**
+ * Declares no members.
+ */
+public class ExitScreen {
+  
+}
