@@ -186,7 +186,7 @@ public class MXMapView implements Component, EventListener {
 	}
 
 	/**
-	 * Events are acted on only when they come from the current model or its follower.
+	 * Events are acted on only when they come from the current model, its follower or its tracer.
 	 */
 	private void bindEvents() {
 		EventManager.getInstance().addEventListener("zoom-out", this);
@@ -289,8 +289,8 @@ public class MXMapView implements Component, EventListener {
 	public void handleEvent(String key, Object source, Object value) {
 
 		// Events from any other source are ignored, including those from a model that was replaced
-		// by setMapModel.
-		if (source != model && source != model.getFollower())
+		// by setMapModel. The model's tracer fires the trace line events.
+		if (source != model && source != model.getFollower() && source != model.getTracer())
 			return;
 		if (key.equals("zoom-out")) {
 			comp.zoomOut();

@@ -185,4 +185,8 @@ public class TrackerMapModel {
 	public AutoTrackerFollower getFollower() {
 		return follower;
 	}
+
+	public LineTracer getTracer() {
+		return tracer;
+	}
 }

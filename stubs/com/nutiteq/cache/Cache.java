@@ -1,0 +1,6 @@
+// Stand-in for the nutiteq map SDK (not served by any registry): a plain renderer with no tiles and no network;
+// the map never loads tiles, so a cache keeps nothing.
+package com.nutiteq.cache;
+
+public interface Cache {
+}
