@@ -127,7 +127,7 @@ public class TrackerFollower {
 
 	/**
 	 * Autozoom only applies when more than one tracker is tracked with tracking on. Every other
-	 * case, including tracking disabled, falls through to correctFocus.
+	 * case falls through to correctFocus.
 	 */
 	private void correctFocusOrZoom() {
 		if (isTrackingMany())
@@ -154,9 +154,9 @@ public class TrackerFollower {
 	}
 
 	public void refresh() {
-		// With nothing tracked, focus and zoom are left as they are; the correct* methods
-		// therefore never see an empty array.
-		if (trackedTrackers.size() == 0)
+		// With nothing tracked, or with tracking disabled, focus and zoom are left as they are; the
+		// correct* methods therefore never see an empty array.
+		if (trackedTrackers.size() == 0 || !trackingEnabled)
 			return;
 		correctFocusOrZoom();
 	}
