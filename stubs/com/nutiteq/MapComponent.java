@@ -112,10 +112,6 @@ public class MapComponent {
 		changed();
 	}
 
-	public synchronized int getZoom() {
-		return zoom;
-	}
-
 	public synchronized void setZoom(int newZoom) {
 		int maxZoom = map == null ? 18 : map.getMaxZoom();
 		zoom = Math.max(0, Math.min(maxZoom, newZoom));
