@@ -3,30 +3,23 @@ package com.telsavio.kstomp;
 import java.io.IOException;
 
 /**
- * A failure of the STOMP client, with an optional error code (0 when none is given).
+ * A failure of the STOMP client. An error code, where one is given, is part of the message.
  */
 public class ClientException extends IOException {
-	private final int code;
 
 	public ClientException() {
-		this(0);
+		super();
 	}
 
 	public ClientException(String message) {
-		this(message, 0);
+		super(message);
 	}
 
 	public ClientException(int code) {
-		super();
-		this.code = code;
+		super("Client error " + code);
 	}
 
 	public ClientException(String message, int code) {
-		super(message);
-		this.code = code;
-	}
-
-	public int getCode() {
-		return code;
+		super(message + " (code " + code + ")");
 	}
 }
