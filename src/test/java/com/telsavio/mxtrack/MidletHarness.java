@@ -72,6 +72,12 @@ public class MidletHarness {
 		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
 				TrackerMidlet.class.getName(), "--propertiesjad", jad.getPath() });
 		midlet = (TrackerMidlet) MIDletBridge.getCurrentMIDlet();
+		// The display shows the first screen a moment later.
+		waitFor("the first screen", new Callable() {
+			public Object call() {
+				return Boolean.valueOf(current() != null);
+			}
+		});
 		return midlet;
 	}
 
@@ -117,7 +123,8 @@ public class MidletHarness {
 					}
 				}
 			});
-			while (!ran[0])
+			// Bounded, since nothing runs once the MIDlet has ended.
+			if (!ran[0])
 				done.wait(5000);
 		}
 	}

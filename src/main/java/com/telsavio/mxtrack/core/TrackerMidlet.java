@@ -195,9 +195,11 @@ public class TrackerMidlet extends MIDlet implements CommandListener {
 	}
 
 	/**
-	 * Replaces the petSource field. The bridge is given the source before it starts.
+	 * Stops and replaces the petSource field. The bridge is given the source before it starts.
 	 */
 	private DataObjectSource getAportujSource(ClientSettings sett) {
+		if (petSource != null)
+			petSource.stop();
 		LoginContext lctx = new LoginContext(sett.getUsername(),
 				sett.getPassword());
 		petSource = new NetworkTrackerSource(getInitUrl(),
@@ -278,6 +280,8 @@ public class TrackerMidlet extends MIDlet implements CommandListener {
 		// The declared type of mapLocator selects the private StoredMapLocator overload, which
 		// offers only the OSM map.
 		mapList = getMapList(mapLocator);
+		// Nothing supplies landmarks yet, so the list starts empty.
+		landmarkList = getLandmarkList(new Vector().elements());
 	}
 
 	private SensorDataObjectSource initOwnerSource() {

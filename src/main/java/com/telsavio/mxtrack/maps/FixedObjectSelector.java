@@ -67,6 +67,7 @@ public class FixedObjectSelector {
 			selected[0] = fobj;
 		else {
 			sel.select(obj);
+			refreshSelectedCount();
 			selected = appended(selected);
 		}
 		return selected;

@@ -28,13 +28,28 @@ public class ObjectSelector {
 		selectedCount = 1;
 	}
 
+	/**
+	 * All-mode stays all-mode; an empty list keeps index 0, so its first object is selected alone.
+	 */
 	public synchronized void addObject(Object obj) {
+		if (selectedObjects.size() > 0 && isModeAll())
+			selectModeNum++;
 		selectedObjects.add(obj);
 		refreshSelectedCount();
 	}
 
+	/**
+	 * The selection keeps its object, or all-mode; removing the last object while it is selected
+	 * alone selects the first one.
+	 */
 	public synchronized void removeObject(Object obj) {
-		selectedObjects.remove(obj);
+		int pos = selectedObjects.indexOf(obj);
+		if (selectedObjects.remove(obj)) {
+			if (pos < selectModeNum)
+				selectModeNum--;
+			else if (selectModeNum == selectedObjects.size())
+				selectModeNum = 0;
+		}
 		refreshSelectedCount();
 	}
 

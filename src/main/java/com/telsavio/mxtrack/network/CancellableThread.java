@@ -7,10 +7,17 @@ public abstract class CancellableThread extends Thread {
 	private boolean runningFlag;
 
 	/**
+	 * Sets the flag before the thread runs, so a shutdown right after start is not undone.
+	 */
+	public synchronized void start() {
+		runningFlag = true;
+		super.start();
+	}
+
+	/**
 	 * loop() must check isRunning() to stop once shutdown clears the flag.
 	 */
 	public void run() {
-		runningFlag = true;
 		Debug.debug("info", "com.telsavio.mxtrack.network.CancellableThread", 23, getClass().getName(), " STARTED");
 		loop();
 		Debug.debug("info", "com.telsavio.mxtrack.network.CancellableThread", 26, getClass().getName(), " FINISHED");
@@ -39,7 +46,7 @@ public abstract class CancellableThread extends Thread {
 	}
 
 	/**
-	 * An interrupt of the waiting caller during join is printed and swallowed.
+	 * An interrupt of the waiting caller during join is printed, and kept on the caller.
 	 */
 	protected void sync() {
 		try {
@@ -47,6 +54,7 @@ public abstract class CancellableThread extends Thread {
 			join();
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 }

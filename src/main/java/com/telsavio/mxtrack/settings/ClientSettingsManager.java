@@ -35,8 +35,9 @@ public class ClientSettingsManager {
 	 */
 	public static ClientSettings fromRMS() {
 		ClientSettings settings = null;
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore("Settings", true);
+			store = RecordStore.openRecordStore("Settings", true);
 			if (store.getNumRecords() > 0) {
 				byte[] data = store.getRecord(1);
 				DataInputStream input = new DataInputStream(
@@ -51,15 +52,18 @@ public class ClientSettingsManager {
 			ee.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		} finally {
+			close(store);
 		}
 		return settings;
 	}
 
 	public static void save(ClientSettings sett) {
+		RecordStore store = null;
 		try {
 			String username = sett.getUsername();
 			String password = sett.getPassword();
-			RecordStore store = RecordStore.openRecordStore("Settings", true);
+			store = RecordStore.openRecordStore("Settings", true);
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream output = new DataOutputStream(
 					byteArrayOutputStream);
@@ -74,9 +78,22 @@ public class ClientSettingsManager {
 			} else {
 				store.addRecord(data, 0, data.length);
 			}
-			store.closeRecordStore();
 		} catch (IOException ee) {
 			ee.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		} finally {
+			close(store);
+		}
+	}
+
+	/**
+	 * Closes a store that was opened; MapSettingsManager closes its store here too.
+	 */
+	static void close(RecordStore store) {
+		try {
+			if (store != null)
+				store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}

@@ -39,8 +39,9 @@ public class MapSettingsManager {
 	 */
 	public static MapSettings fromRMS(StoredMapLocator locator) {
 		MapSettings settings = null;
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore("MapSettings", true);
+			store = RecordStore.openRecordStore("MapSettings", true);
 			if (store.getNumRecords() > 0) {
 				byte[] data = store.getRecord(1);
 				DataInputStream input = new DataInputStream(
@@ -54,14 +55,17 @@ public class MapSettingsManager {
 			ee.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		} finally {
+			ClientSettingsManager.close(store);
 		}
 		return settings;
 	}
 
 	public static void save(MapSettings sett) {
+		RecordStore store = null;
 		try {
 			GeoMap map = sett.getMap();
-			RecordStore store = RecordStore.openRecordStore("MapSettings", true);
+			store = RecordStore.openRecordStore("MapSettings", true);
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream output = new DataOutputStream(
 					byteArrayOutputStream);
@@ -75,11 +79,12 @@ public class MapSettingsManager {
 			} else {
 				store.addRecord(data, 0, data.length);
 			}
-			store.closeRecordStore();
 		} catch (IOException ee) {
 			ee.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		} finally {
+			ClientSettingsManager.close(store);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class MXMapModelController implements EventListener {
 	 */
 	public void handleEvent(String name, Object source, Object data) {
 		if (name.equals("position-changed")) {
-			model.addTracker((TrackerBean)source);
-		} else if (name.equals("tracker-added")) {
 			model.updateTracker((TrackerBean)source);
+		} else if (name.equals("tracker-added")) {
+			model.addTracker((TrackerBean)source);
 		}
 	}
 

@@ -51,6 +51,8 @@ public class ObjectSelectionList extends List {
 
 	public void setObjects(Enumeration e) {
 		deleteAll();
+		objects.removeAllElements();
+		titles.removeAllElements();
 		while (e.hasMoreElements()) {
 			Object o = e.nextElement();
 			addObject(o);

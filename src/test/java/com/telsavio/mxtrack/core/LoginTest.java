@@ -3,6 +3,7 @@ package com.telsavio.mxtrack.core;
 import static com.telsavio.mxtrack.MidletHarness.*;
 import static org.junit.Assert.*;
 
+import com.telsavio.mxtrack.network.ReconnectService;
 import com.telsavio.mxtrack.settings.ClientSettings;
 import com.telsavio.mxtrack.settings.ClientSettingsManager;
 import com.telsavio.mxtrack.ui.TrackerPlace;
@@ -94,5 +95,10 @@ public class LoginTest {
 				return current() instanceof LoginForm;
 			}
 		});
+		int sources = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof ReconnectService && t.isAlive())
+				sources++;
+		assertEquals("the first sign-in's source stopped", 1, sources);
 	}
 }

@@ -37,6 +37,28 @@ public class SelectorTest {
 	}
 
 	@Test
+	public void objectSelectorKeepsItsSelectionWhileObjectsComeAndGo() {
+		ObjectSelector sel = new ObjectSelector();
+		sel.addObject("a");
+		sel.addObject("b");
+		sel.selectAll();
+		sel.addObject("c");
+		assertEquals("still all", 3, sel.getSelectedCount());
+		sel.removeObject("a");
+		assertArrayEquals(new Object[] { "b", "c" }, sel.getSelectedObjects(new Object[2]));
+
+		sel.select("c");
+		sel.removeObject("b");
+		assertEquals("c", sel.getSelectedObjects(new Object[1])[0]);
+		sel.addObject("d");
+		sel.addObject("e");
+		sel.select("e");
+		sel.removeObject("e");
+		assertEquals("the first one, not all", 1, sel.getSelectedCount());
+		assertEquals("c", sel.getSelectedObjects(new Object[1])[0]);
+	}
+
+	@Test
 	public void fixedObjectSelectorCountsAndPutsTheFixedObjectLast() {
 		FixedObjectSelector sel = new FixedObjectSelector();
 		assertEquals(0, sel.getSelectedCount());
@@ -60,5 +82,8 @@ public class SelectorTest {
 
 		sel.setUnfixedVisible(true);
 		assertArrayEquals(new Object[] { "b", "me" }, sel.select("b", new Object[2]));
+		sel.selectAll();
+		sel.select("a", new Object[2]);
+		assertEquals(2, sel.getSelectedCount());
 	}
 }

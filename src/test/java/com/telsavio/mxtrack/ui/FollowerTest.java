@@ -115,6 +115,18 @@ public class FollowerTest {
 	}
 
 	@Test
+	public void modelControllerAddsNewTrackersAndMovesKnownOnes() {
+		TrackerMapModel model = new TrackerMapModel();
+		MXMapModelController controller = new MXMapModelController(model);
+		controller.handleEvent("tracker-added", a, null);
+		a.setPosition(new WgsPoint(21.1, 52.1));
+		controller.handleEvent("position-changed", a, null);
+		TrackerPlace[] places = model.getPlaces();
+		assertEquals(1, places.length);
+		assertEquals(52.1, places[0].getPosition().getLat(), 0);
+	}
+
+	@Test
 	public void lineTracerDropsTheOldestLinesPastTwiceTheLimit() {
 		LineTracer tracer = new LineTracer();
 		for (int i = 0; i <= 81; i++)

@@ -56,6 +56,7 @@ public class BaseMapScreen extends Canvas implements MapListener {
     this.height = super.getHeight();
 
     mapComponent = new WaitMapView(disp);
+    mapComponent.setSize(width,height);
     this.mapModel = mapModel;
     mapModel.setTrackingEnabled(true);
         

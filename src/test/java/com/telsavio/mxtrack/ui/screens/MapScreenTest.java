@@ -4,10 +4,13 @@ import static com.telsavio.mxtrack.MidletHarness.*;
 import static org.junit.Assert.*;
 
 import com.telsavio.mxtrack.core.TrackerBean;
+import com.telsavio.mxtrack.location.MapFactory;
 import com.telsavio.mxtrack.protobuf.Tracker;
+import com.telsavio.mxtrack.settings.MapSettings;
 import com.telsavio.mxtrack.settings.MapSettingsManager;
 import com.telsavio.mxtrack.ui.MXMapView;
 import com.telsavio.mxtrack.ui.ObjectSelectionList;
+import com.telsavio.mxtrack.ui.TrackerMapModel;
 import com.telsavio.mxtrack.util.MOSoundPlayer;
 import com.nutiteq.components.WgsBoundingBox;
 import com.nutiteq.components.WgsPoint;
@@ -15,10 +18,12 @@ import com.nutiteq.maps.CloudMade;
 import com.nutiteq.maps.OpenStreetMap;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -204,9 +209,34 @@ public class MapScreenTest {
 		assertTrue(model().getMap() instanceof OpenStreetMap);
 		waitFor("the map choice saved for the next start", new Callable() {
 			public Object call() {
-				return MapSettingsManager.fromRMS(null).getMap() instanceof OpenStreetMap;
+				MapSettings saved = MapSettingsManager.fromRMS(null);
+				return Boolean.valueOf(saved != null && saved.getMap() instanceof OpenStreetMap);
 			}
 		});
+		Vector two = new Vector();
+		two.addElement(MapFactory.getOSM());
+		two.addElement(MapFactory.getCloudmade());
+		midlet.getMapList(two.elements()).setSelectedIndex(1, true);
+		assertTrue(maps.getSelectedObject() instanceof CloudMade);
+
+		command(MapScreen.LANDMARKS_CMD);
+		assertTrue(current() instanceof ObjectSelectionList);
+		command(ObjectSelectionList.CANCEL_CMD);
+		assertTrue(current() instanceof MapScreen);
+	}
+
+	@Test
+	public void i_waitingScreenShowsItsTextBeforeAMapView() {
+		BaseMapScreen waiting = new BaseMapScreen(Display.getDisplay(midlet), new TrackerMapModel());
+		Image img = Image.createImage(waiting.getWidth(), waiting.getHeight());
+		waiting.paint(img.getGraphics());
+		int[] rgb = new int[waiting.getWidth() * waiting.getHeight()];
+		img.getRGB(rgb, 0, waiting.getWidth(), 0, 0, waiting.getWidth(), waiting.getHeight());
+		int text = 0;
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xffffff) == 0x000afa)
+				text++;
+		assertTrue(text > 0);
 	}
 
 	@Test
