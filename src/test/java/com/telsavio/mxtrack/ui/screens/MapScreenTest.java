@@ -70,8 +70,7 @@ public class MapScreenTest {
 	}
 
 	/** Counts the pixels of a colour in a part of the painted screen. */
-	private static int pixels(boolean wholeScreen, int color, int x, int y, int w, int h) {
-		MapScreen screen = mapScreen();
+	private static int pixels(BaseMapScreen screen, boolean wholeScreen, int color, int x, int y, int w, int h) {
 		Image img = Image.createImage(screen.getWidth(), screen.getHeight());
 		if (wholeScreen)
 			screen.paint(img.getGraphics());
@@ -89,8 +88,8 @@ public class MapScreenTest {
 	private static boolean compassShown() {
 		int h = mapScreen().getHeight();
 		int w = mapScreen().getWidth();
-		int compass = pixels(true, 0xff0000, 0, h - 60, 60, 60);
-		int distance = pixels(true, 0xff0000, w - 60, h - 60, 60, 60);
+		int compass = pixels(mapScreen(), true, 0xff0000, 0, h - 60, 60, 60);
+		int distance = pixels(mapScreen(), true, 0xff0000, w - 60, h - 60, 60, 60);
 		assertEquals("compass and distance together", compass > 0, distance > 0);
 		return compass > 0;
 	}
@@ -114,7 +113,7 @@ public class MapScreenTest {
 				return model().getTraceLines().length >= 2;
 			}
 		});
-		assertTrue("trace lines drawn", pixels(false, 0x0000ff, 0, 0, mapScreen().getWidth(), mapScreen().getHeight()) > 0);
+		assertTrue("trace lines drawn", pixels(mapScreen(), false, 0x0000ff, 0, 0, mapScreen().getWidth(), mapScreen().getHeight()) > 0);
 	}
 
 	@Test
@@ -228,15 +227,7 @@ public class MapScreenTest {
 	@Test
 	public void i_waitingScreenShowsItsTextBeforeAMapView() {
 		BaseMapScreen waiting = new BaseMapScreen(Display.getDisplay(midlet), new TrackerMapModel());
-		Image img = Image.createImage(waiting.getWidth(), waiting.getHeight());
-		waiting.paint(img.getGraphics());
-		int[] rgb = new int[waiting.getWidth() * waiting.getHeight()];
-		img.getRGB(rgb, 0, waiting.getWidth(), 0, 0, waiting.getWidth(), waiting.getHeight());
-		int text = 0;
-		for (int i = 0; i < rgb.length; i++)
-			if ((rgb[i] & 0xffffff) == 0x000afa)
-				text++;
-		assertTrue(text > 0);
+		assertTrue(pixels(waiting, true, 0x000afa, 0, 0, waiting.getWidth(), waiting.getHeight()) > 0);
 	}
 
 	@Test
