@@ -1,5 +1,7 @@
 package com.telsavio.mxtrack.network;
 
+import com.telsavio.kstomp.ConnectionState;
+
 public class MXConnectable implements Connectable {
 
 	private MXClient client;
@@ -28,8 +30,8 @@ public class MXConnectable implements Connectable {
 		if (session != null) {
 			return session.getConnectionState();
 		}
-		// 0 is reported before any connect has produced a session.
-		return 0;
+		// Disconnected is reported before any connect has produced a session.
+		return ConnectionState.DISCONNECTED;
 	}
 
 }

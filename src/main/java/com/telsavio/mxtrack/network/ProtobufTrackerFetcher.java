@@ -81,8 +81,7 @@ public class ProtobufTrackerFetcher {
 	private static void ensureAuthenticated(HttpConnection httpConn)
 			throws IOException {
 		int code = httpConn.getResponseCode();
-		boolean authenticated = code == 200;
-		if (!authenticated)
+		if (code != HttpConnection.HTTP_OK)
 			throw new ClientException("Authentication failed with code " + code);
 	}
 

@@ -34,13 +34,8 @@ public class RawDistanceComponent extends RawComponent implements DistanceUI {
 	}
 
 	private static Font getFontFor(String str) {
-		final int len = str.length();
-		float fontSz = 40 - 6 * (len - 1);
-		fontSz = Math.max(10, fontSz);
-		// Font.getFont expects one of the SIZE_* constants here; 16 equals Font.SIZE_LARGE.
-		final int sz = 16;
-		final Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, sz);
-		return f;
+		// Font.getFont takes one of the SIZE_* constants, not a point size.
+		return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	}
 
 	public synchronized void setSize(int width, int height) {

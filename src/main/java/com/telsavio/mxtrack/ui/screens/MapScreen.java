@@ -169,13 +169,13 @@ public class MapScreen extends BaseMapScreen implements ComponentListener, Event
     // Codes other than 1, 2 and 3 leave the GPS status unchanged.
     switch (s) {
       case 1:  
-        statusComp.setGPSState(0);
+        statusComp.setGPSState(StatusComponent.GPS_AVAILABLE);
         break;
       case 2:   
-        statusComp.setGPSState(2);
+        statusComp.setGPSState(StatusComponent.GPS_TEMPORARY_UNAVAILABLE);
         break;
       case 3:  
-        statusComp.setGPSState(1);
+        statusComp.setGPSState(StatusComponent.GPS_OUT_OF_SERVICE);
         break;
     }
   }
@@ -185,23 +185,23 @@ public class MapScreen extends BaseMapScreen implements ComponentListener, Event
   }
 
   public void setNetworkState(int s) {
-    // Several input codes share one status code: 1 and 2 both give 5, and 3 and 4 both give 3.
-    // Other codes leave it unchanged.
+    // Several input codes share one status code: 1 and 2 both give NET_CONNECTING, and 3 and 4
+    // both give NET_CONNECTED. Other codes leave it unchanged.
     switch (s) {
       case 0: 
-        statusComp.setNetState(4);
+        statusComp.setNetState(StatusComponent.NET_DISCONNECTED);
         break;
       case 1: 
-        statusComp.setNetState(5);
+        statusComp.setNetState(StatusComponent.NET_CONNECTING);
         break;
       case 2: 
-        statusComp.setNetState(5);
+        statusComp.setNetState(StatusComponent.NET_CONNECTING);
         break;
       case 3: 
-        statusComp.setNetState(3);
+        statusComp.setNetState(StatusComponent.NET_CONNECTED);
         break;
       case 4: 
-        statusComp.setNetState(3);
+        statusComp.setNetState(StatusComponent.NET_CONNECTED);
         break;
     }
   }
