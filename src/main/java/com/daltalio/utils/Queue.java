@@ -33,7 +33,6 @@ public class Queue {
 			System.arraycopy(tmp, 0, elements, 0, size);
 		}
 		elements[size++] = e;
-		return;
 	}
 
 	private synchronized void removeAt(int i) {

@@ -115,8 +115,7 @@ public class TrackerMidlet extends MIDlet implements CommandListener {
 
 	private UIMapBridge initMaps() {
 		GeoMap map = getMap(getMapSettings(mapLocator));
-		UIMapBridge uiBridge = new UIMapBridge(getDisplay(), map);
-		return uiBridge;
+		return new UIMapBridge(getDisplay(), map);
 	}
 
 	/**
@@ -251,11 +250,9 @@ public class TrackerMidlet extends MIDlet implements CommandListener {
 	}
 
 	private ClientSettings getClientSettings() {
-		ClientSettings clientSettings = null;
-
 		// For client settings the manifest takes precedence over RMS. getMapSettings uses the
 		// opposite order.
-		clientSettings = ClientSettingsManager.fromManifest(this);
+		ClientSettings clientSettings = ClientSettingsManager.fromManifest(this);
 		if (clientSettings == null)
 			clientSettings = ClientSettingsManager.fromRMS();
 

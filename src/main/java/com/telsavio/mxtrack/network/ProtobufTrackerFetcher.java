@@ -110,9 +110,7 @@ public class ProtobufTrackerFetcher {
 	public static TrackerBean parseTracker(Tracker t) {
 		// WgsPoint takes longitude first.
 		WgsPoint p = new WgsPoint(t.getLng(), t.getLat());
-		TrackerBean tb = new TrackerBean(t.getId(), t.getType(), t.getName(),
-				p);
-		return tb;
+		return new TrackerBean(t.getId(), t.getType(), t.getName(), p);
 	}
 
 	private static void validateTrackers(Vector trackers)

@@ -24,8 +24,7 @@ public class AutoTrackerFollower extends TrackerFollower {
      */
     public boolean isSelectionSingular() {
         int requiredCount = objectSelector.isFixedVisible() ? 2 : 1;
-        boolean personalized = objectSelector.getSelectedCount() == requiredCount;
-        return personalized;
+        return objectSelector.getSelectedCount() == requiredCount;
     }
 
     /**

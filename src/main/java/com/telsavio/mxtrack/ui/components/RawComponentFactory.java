@@ -11,8 +11,7 @@ public class RawComponentFactory implements ComponentFactory {
 
 	public StatusComponent createStatus(int width, int height) {
 		// No drawn status widget exists, so status calls go to a no-op component.
-		final DumbComponent dummy = new DumbComponent();
-		return dummy;
+		return new DumbComponent();
 	}
 
 }

@@ -29,8 +29,7 @@ public class RawDistanceComponent extends RawComponent implements DistanceUI {
 
 	public static String formatDistance(double distance) {
 		// The cast truncates toward zero, so 1234.9 m shows as "1234".
-		final String distanceStr = "" + (int) distance;
-		return distanceStr;
+		return "" + (int) distance;
 	}
 
 	private static Font getFontFor(String str) {

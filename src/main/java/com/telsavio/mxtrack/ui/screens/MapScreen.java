@@ -104,12 +104,7 @@ public class MapScreen extends BaseMapScreen implements ComponentListener, Event
    * Returns null for a component that was never positioned.
    */
   public UIPoint getPosition(UIComponent comp) {
-    Object obj = layout.get(comp);
-    UIPoint p = null;
-    if (obj != null) {
-      p = (UIPoint)obj;
-    }
-    return p;
+    return (UIPoint)layout.get(comp);
   }
 
   private void setupComponents() {

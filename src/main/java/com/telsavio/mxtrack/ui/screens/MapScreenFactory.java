@@ -13,7 +13,6 @@ public class MapScreenFactory {
     // Called after construction so the components report repaints back to this screen.
     mapScreen.monitorComponents();
 
-    boolean fsAllowed = !mapScreen.hasPointerEvents();
     // Keeps the title and the command area visible.
     mapScreen.setFullScreenMode(false);
     return mapScreen;
