@@ -142,7 +142,7 @@ public class MidletHarness {
 	public static TrackerPlace place(int trackerId) {
 		TrackerPlace[] places = model().getPlaces();
 		for (int i = 0; i < places.length; i++)
-			if (places[i].getTracker() == trackerId)
+			if (places[i].getTrackerId() == trackerId)
 				return places[i];
 		return null;
 	}

@@ -8,7 +8,7 @@ import de.enough.polish.util.ArrayList;
  * To manage selection process adequately.
  */
 public class ObjectSelector {
-	private ArrayList selectedObjects;
+	private ArrayList objects;
 	/**
 	 * The index of the single selected object, or size() when every object is selected.
 	 */
@@ -16,14 +16,14 @@ public class ObjectSelector {
 	private int selectedCount;
 
 	public ObjectSelector() {
-		selectedObjects = new ArrayList();
+		objects = new ArrayList();
 		selectModeNum = 0;
 		selectedCount = 0;
 	}
 
 	public ObjectSelector(Object[] objs) {
-		selectedObjects = new ArrayList();
-		selectedObjects.addAll(objs);
+		objects = new ArrayList();
+		objects.addAll(objs);
 		selectModeNum = 0;
 		selectedCount = 1;
 	}
@@ -32,9 +32,9 @@ public class ObjectSelector {
 	 * All-mode stays all-mode; an empty list keeps index 0, so its first object is selected alone.
 	 */
 	public synchronized void addObject(Object obj) {
-		if (selectedObjects.size() > 0 && isModeAll())
+		if (objects.size() > 0 && isModeAll())
 			selectModeNum++;
-		selectedObjects.add(obj);
+		objects.add(obj);
 		refreshSelectedCount();
 	}
 
@@ -43,26 +43,26 @@ public class ObjectSelector {
 	 * alone selects the first one.
 	 */
 	public synchronized void removeObject(Object obj) {
-		int pos = selectedObjects.indexOf(obj);
-		if (selectedObjects.remove(obj)) {
+		int pos = objects.indexOf(obj);
+		if (objects.remove(obj)) {
 			if (pos < selectModeNum)
 				selectModeNum--;
-			else if (selectModeNum == selectedObjects.size())
+			else if (selectModeNum == objects.size())
 				selectModeNum = 0;
 		}
 		refreshSelectedCount();
 	}
 
 	private boolean isModeAll() {
-		return selectModeNum == selectedObjects.size();
+		return selectModeNum == objects.size();
 	}
 
 	/**
 	 * The count is 0 for an empty list, size() in all-mode, and 1 otherwise.
 	 */
 	private void refreshSelectedCount() {
-		int sz = selectedObjects.size();
-		if (selectedObjects.size() == 0) {
+		int sz = objects.size();
+		if (objects.size() == 0) {
 			selectedCount = 0;
 		} else if (isModeAll()) {
 			selectedCount = sz;
@@ -76,9 +76,9 @@ public class ObjectSelector {
 	 */
 	public Object[] getSelectedObjects(Object[] selected) {
 		if (isModeAll())
-			selectedObjects.toArray(selected);
+			objects.toArray(selected);
 		else
-			selected[0] = selectedObjects.get(selectModeNum);
+			selected[0] = objects.get(selectModeNum);
 		return selected;
 	}
 
@@ -86,7 +86,7 @@ public class ObjectSelector {
 	 * Throws IllegalArgumentException when the object is not in the list.
 	 */
 	public synchronized void select(Object obj) {
-		int pos = selectedObjects.indexOf(obj);
+		int pos = objects.indexOf(obj);
 		if (pos == -1)
 			throw new IllegalArgumentException("can't select object.");
 		else {
@@ -100,13 +100,13 @@ public class ObjectSelector {
 	 * 3 (all), then back to 0.
 	 */
 	public synchronized void selectNext() {
-		int resetNum = selectedObjects.size() + 1;
+		int resetNum = objects.size() + 1;
 		selectModeNum = (selectModeNum + 1) % resetNum;
 		refreshSelectedCount();
 	}
 
 	public synchronized void selectAll() {
-		selectModeNum = selectedObjects.size();
+		selectModeNum = objects.size();
 		refreshSelectedCount();
 	}
 
@@ -120,6 +120,6 @@ public class ObjectSelector {
 	}
 
 	public String toString() {
-		return selectedObjects.toString();
+		return objects.toString();
 	}
 }

@@ -18,11 +18,11 @@ public class InternalMapComponent extends MapComponent implements Component {
         this.model = model;
     }
 
-    public InternalMapComponent(TrackerMapModel comp, String licenseKey,
+    public InternalMapComponent(TrackerMapModel model, String licenseKey,
             String vendor, String appname, int width, int height,
             WgsPoint middlePoint, int zoom) {
         super(licenseKey, vendor, appname, width, height, middlePoint, zoom);
-        this.model = comp;
+        this.model = model;
     }
 
     /**

@@ -282,8 +282,8 @@ public class MXMapView implements Component, EventListener {
 
 	private Place createNutiteqPlace(TrackerPlace pl) {
 		// The icon depends on the tracker type and on whether the place is highlighted.
-		Image img = imgRegistry.getImage(pl.getTrackerType(), pl.isHled());
-		return new Place(pl.getTracker(), pl.getLabel(), img, pl.getPosition());
+		Image img = imgRegistry.getImage(pl.getTrackerType(), pl.isHighlighted());
+		return new Place(pl.getTrackerId(), pl.getLabel(), img, pl.getPosition());
 	}
 
 	public void handleEvent(String key, Object source, Object value) {

@@ -33,10 +33,10 @@ public class TrackerFollower {
 	}
 
 	public TrackerPlace createPlace(int trackerId, String trackerName,
-			int trackerType, WgsPoint position, boolean hled) {
+			int trackerType, WgsPoint position, boolean highlighted) {
 		// Label is the name, a newline, then the formatted position.
-		String lbl = trackerName + "\n" + MapUtil.formatPosition(position);
-		return new TrackerPlace(trackerId, trackerType, lbl, position, hled);
+		String label = trackerName + "\n" + MapUtil.formatPosition(position);
+		return new TrackerPlace(trackerId, trackerType, label, position, highlighted);
 	}
 
 	public TrackerPlace[] getPlaces() {
@@ -75,13 +75,13 @@ public class TrackerFollower {
 	 * A place is highlighted whenever its tracker is in the tracked set, even while tracking is
 	 * disabled.
 	 */
-	private boolean getPlaceHled(TrackerBean t) {
+	private boolean isPlaceHighlighted(TrackerBean t) {
 		return trackedTrackers.containsKey(Autobox.valueOf(t.getId()));
 	}
 
 	private TrackerPlace createPlaceFor(TrackerBean t) {
 		return createPlace(t.getId(), t.getName(), t.getType(),
-				t.getPosition(), getPlaceHled(t));
+				t.getPosition(), isPlaceHighlighted(t));
 	}
 
 	private void correctZoomOrFocus() {

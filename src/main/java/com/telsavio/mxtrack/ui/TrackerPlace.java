@@ -7,26 +7,23 @@ import com.nutiteq.components.WgsPoint;
  * constructor.
  */
 public class TrackerPlace {
-	private final int pid;
+	private final int trackerId;
 	private final String label;
 	private final WgsPoint position;
-	private final boolean hled;
+	private final boolean highlighted;
 	private final int trackerType;
 
-	public TrackerPlace(int pid, int trackerType, String lbl, WgsPoint position,
-			boolean hled) {
-		this.pid = pid;
-		this.label = lbl;
+	public TrackerPlace(int trackerId, int trackerType, String label, WgsPoint position,
+			boolean highlighted) {
+		this.trackerId = trackerId;
+		this.label = label;
 		this.position = position;
-		this.hled = hled;
+		this.highlighted = highlighted;
 		this.trackerType = trackerType;
 	}
 
-	/**
-	 * Returns the pid passed to the constructor.
-	 */
-	public int getTracker() {
-		return pid;
+	public int getTrackerId() {
+		return trackerId;
 	}
 
 	public String getLabel() {
@@ -37,8 +34,8 @@ public class TrackerPlace {
 		return position;
 	}
 
-	public boolean isHled() {
-		return hled;
+	public boolean isHighlighted() {
+		return highlighted;
 	}
 
 	public int getTrackerType() {
@@ -47,8 +44,8 @@ public class TrackerPlace {
 
 	@Override
 	public String toString() {
-		return "TrackerPlace [pid=" + pid + ", label=" + label + ", position="
-				+ position + ", hled=" + hled + ", trackerType=" + trackerType
+		return "TrackerPlace [trackerId=" + trackerId + ", label=" + label + ", position="
+				+ position + ", highlighted=" + highlighted + ", trackerType=" + trackerType
 				+ "]";
 	}
 

@@ -62,8 +62,8 @@ public class FollowerTest {
 		events.clear();
 		f.refresh();
 		TrackerPlace place = (TrackerPlace) f.getFocus();
-		assertEquals(1, place.getTracker());
-		assertTrue(place.isHled());
+		assertEquals(1, place.getTrackerId());
+		assertTrue(place.isHighlighted());
 		assertEquals("[place-focus=" + place + ", focus=" + a.getPosition() + "]",
 				of(f, "zoom place-focus focus").toString());
 

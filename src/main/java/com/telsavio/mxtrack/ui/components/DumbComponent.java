@@ -34,7 +34,7 @@ public class DumbComponent implements StatusComponent, DistanceUI, CompassUI {
 		return 0;
 	}
 
-	public void setBatteryLevel(int batSeryLevel) {
+	public void setBatteryLevel(int batteryLevel) {
 	}
 
 	public void setGPSState(int s) {

@@ -14,7 +14,7 @@ public interface StatusComponent extends UIComponent {
 
 	double getBatteryLevel();
 
-	void setBatteryLevel(int batSeryLevel);
+	void setBatteryLevel(int batteryLevel);
 
 	void setGPSState(int s);
 

@@ -130,13 +130,13 @@ public class MapScreenTest {
 		assertFalse(compassShown());
 
 		command(MapScreen.FIXED_CMD);
-		assertFalse("owner left out", place(0).isHled());
-		assertTrue(place(1).isHled());
+		assertFalse("owner left out", place(0).isHighlighted());
+		assertTrue(place(1).isHighlighted());
 		key(Canvas.KEY_NUM5);
-		assertTrue("owner only", place(0).isHled());
-		assertFalse(place(1).isHled());
+		assertTrue("owner only", place(0).isHighlighted());
+		assertFalse(place(1).isHighlighted());
 		command(MapScreen.FIXED_CMD);
-		assertTrue(place(0).isHled() && place(1).isHled());
+		assertTrue(place(0).isHighlighted() && place(1).isHighlighted());
 	}
 
 	@Test
