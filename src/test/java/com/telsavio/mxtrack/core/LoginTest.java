@@ -21,7 +21,8 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 1 to 4 on one MIDlet started without stored credentials, in this order.
+ * The start, Cancel on the login form, sign-in and a wrong login, on one MIDlet started without
+ * stored credentials, in this order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {

@@ -9,8 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 7 (a location failure) and 10 on a MIDlet with stored credentials, started with no device
- * location and before the tracker server.
+ * A location failure and the reconnects, on a MIDlet with stored credentials, started with no
+ * device location and before the tracker server.
  */
 public class ReconnectTest {
 

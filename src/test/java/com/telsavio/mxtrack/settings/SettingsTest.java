@@ -14,7 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 9 and the records of both settings managers, on a MIDlet whose JAD names the stored map.
+ * The map from the JAD and the records of both settings managers, on a MIDlet whose JAD names the
+ * stored map.
  */
 public class SettingsTest {
 

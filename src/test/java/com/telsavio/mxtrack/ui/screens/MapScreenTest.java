@@ -33,8 +33,8 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 1 (stored credentials), 5 to 9 on one MIDlet whose JAD holds the credentials and a map;
- * Exit comes last.
+ * The map screen, its commands and keys, the owner, the compass and the map from the JAD, on one
+ * MIDlet whose JAD holds the credentials and a map; Exit comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MapScreenTest {
